@@ -152,20 +152,23 @@ public class LiveWallpaperTest {
 		float y = firefly.posY;
 		float rotation = FlowerSystem.swayAngle;
 		float help = SceneManager.getInstance().helpSprite.getY();
-		float min = 1, max = 0;
+		float[] min = { 1, 1 }, max = { 0, 0 };
 		for (int i = 0; i < 600; i++) {
 			listener.render();
 			float[] alphas = { SceneManager.getInstance().pulseFirst, pulseSecond() };
-			for (float a : alphas) {
-				min = Math.min(min, a);
-				max = Math.max(max, a);
+			for (int layer = 0; layer < 2; layer++) {
+				min[layer] = Math.min(min[layer], alphas[layer]);
+				max[layer] = Math.max(max[layer], alphas[layer]);
 			}
 		}
 		assertTrue(firefly.posY != y);
 		assertTrue(FlowerSystem.swayAngle != rotation);
-		// Both layers turn at their bounds, within one frame's step.
+		// Each layer turns at both bounds, within one frame's step.
 		float step = 0.2f / 60;
-		assertTrue(min + " " + max, Math.abs(min - 0.1f) < step && Math.abs(max - 1) < step);
+		for (int layer = 0; layer < 2; layer++) {
+			assertEquals(0.1f, min[layer], step);
+			assertEquals(1f, max[layer], step);
+		}
 		// Until Settings has been opened the lily pulses and the help sprite shows below it.
 		assertTrue(LilyFlower.getInstance().sprite.getScaleX() != 1);
 		assertTrue(SceneManager.getInstance().helpSprite.isVisible());

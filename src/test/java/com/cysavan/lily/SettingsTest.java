@@ -96,16 +96,16 @@ public class SettingsTest {
 
 	@Test
 	public void shortcutDialogCheckboxSwitchesTheShortcut() {
-		Settings.showShortcut = false;
+		Settings.showShortcut = true;
 		tap("checkBoxSettingsInfo");
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		CheckBox box = dialog.findViewById(R.id.checkbox012);
-		assertFalse(box.isChecked());
-		box.performClick();
-		assertTrue(Settings.showShortcut);
+		assertTrue(box.isChecked());
 		box.performClick();
 		assertFalse(Settings.showShortcut);
+		box.performClick();
+		assertTrue(Settings.showShortcut);
 	}
 
 	@Test
