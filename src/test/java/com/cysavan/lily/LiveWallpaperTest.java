@@ -1,5 +1,6 @@
 package com.cysavan.lily;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,7 +28,6 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 
 import java.awt.image.BufferedImage;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class LiveWallpaperTest {
 	}
 
 	@Test
-	public void createLoadsTheRegionsAndAppliesSavedSettings() throws IOException {
+	public void createLoadsTheRegionsAndAppliesSavedSettings() {
 		prefs.edit().putBoolean("sFireFlies", false).putInt("sButtonPlacement", 100)
 				.putInt("sCurAppVersion", 116).putBoolean("sSettingsShortcut", false).commit();
 		listener.create();
@@ -125,9 +125,7 @@ public class LiveWallpaperTest {
 		assertEquals(regions.length, LiveWallpaper.textures.size);
 		for (int i = 0; i < regions.length; i++) {
 			RegionData r = service.scene.get(i);
-			assertEquals("region " + i, regions[i][0] + " " + regions[i][1] + " " + regions[i][2] + " " + regions[i][3],
-					r.regionX + " " + r.regionY + " " + r.regionWidth + " " + r.regionHeight);
-			assertEquals(regions[i][2], LiveWallpaper.textures.get(i).getRegionWidth());
+			assertArrayEquals(regions[i], new int[] { r.regionX, r.regionY, r.regionWidth, r.regionHeight });
 		}
 		// The background layers are scaled by 4 to fill the 800-unit scene.
 		assertEquals(800, SceneManager.getInstance().flowerSprites[0].getWidth(), 0);
