@@ -23,9 +23,9 @@ class ShortcutDialogListener implements Preference.OnPreferenceClickListener {
 		dialog.setTitle("Info about settings shortcut");
 		dialog.setCancelable(true);
 
-		WindowManager.LayoutParams layoutParams = settings.getWindow().getAttributes();
+		WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
 		layoutParams.width = WindowManager.LayoutParams.FILL_PARENT;
-		settings.getWindow().setAttributes(layoutParams);
+		dialog.getWindow().setAttributes(layoutParams);
 
 
 		CheckBox checkBox = (CheckBox)dialog.findViewById(R.id.checkbox012);

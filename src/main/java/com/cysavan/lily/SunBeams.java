@@ -36,7 +36,7 @@ public class SunBeams {
     private float pulse(float alpha, float delta) {
         float alphaOut = alpha;
 	    
-        if (System.currentTimeMillis() - dt < 5000) {
+        if (System.currentTimeMillis() - dt > 5000) {
 	        dt = System.currentTimeMillis();
 	        varAlpha = random.nextInt(10);
         }
