@@ -5,18 +5,18 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  * Single shared scene. create must run after LiveWallpaper.textures is filled and before update,
- * render, reset or releaseTouch, all of which dereference the sprites it builds.
+ * render, reset or updatePosition, all of which dereference the sprites it builds.
  */
 public class SceneManager {
 	private static SceneManager instance = null;
 	public FireflySystem fireflySystem = new FireflySystem();
 	public FlowerSystem flowerSystem = new FlowerSystem();
-	public SunBeams cloudSystem = new SunBeams();
+	public SunBeams sunBeams = new SunBeams();
 
 	public VisibleSprite helpSprite;
 	private TouchState touchState;
-	private LilyFlower layout = new LilyFlower();
-	public VisibleSprite[] flowerSprites = new VisibleSprite[2];
+	private LilyFlower lily = new LilyFlower();
+	public VisibleSprite[] backgroundLayers = new VisibleSprite[2];
 	/**
 	 * The two background layers pulse between alpha 0.1 and 1. Starting one at 0.1 rising and the
 	 * other at 0.99 falling keeps them in opposite phase.
@@ -43,7 +43,7 @@ public class SceneManager {
 
 		flowerSystem.update();
 		fireflySystem.update();
-		cloudSystem.update(dt);
+		sunBeams.update(dt);
 
 		if (Settings.appVersion == 116) {
 			helpSprite.setVisible(false);
@@ -62,8 +62,8 @@ public class SceneManager {
 		if (!Settings.animatedBackground) {
 			spriteBatch.disableBlending();
 		}
-		flowerSprites[0].draw(spriteBatch, pulseFirst);
-		flowerSprites[1].draw(spriteBatch, pulseSecond);
+		backgroundLayers[0].draw(spriteBatch, pulseFirst);
+		backgroundLayers[1].draw(spriteBatch, pulseSecond);
 		spriteBatch.enableBlending();
 		flowerSystem.draw(spriteBatch);
 
@@ -76,8 +76,8 @@ public class SceneManager {
 
 		spriteBatch.end();
 
-		// cloudSystem.draw is called while the batch is ended.
-		cloudSystem.draw(spriteBatch);
+		// sunBeams.draw is called while the batch is ended.
+		sunBeams.draw(spriteBatch);
 		spriteBatch.begin();
 		helpSprite.draw(spriteBatch);
 
@@ -87,38 +87,38 @@ public class SceneManager {
 	public void create() {
 		new TouchState();
 		touchState = TouchState.getInstance();
-		layout = LilyFlower.getInstance();
+		lily = LilyFlower.getInstance();
 
-		flowerSprites[0] = new VisibleSprite(
+		backgroundLayers[0] = new VisibleSprite(
 				LiveWallpaper.textures.get(2));
-		scaleSprite(flowerSprites[0], 4);
-		flowerSprites[1] = new VisibleSprite(
+		scaleSprite(backgroundLayers[0], 4);
+		backgroundLayers[1] = new VisibleSprite(
 				LiveWallpaper.textures.get(3));
-		scaleSprite(flowerSprites[1], 4);
+		scaleSprite(backgroundLayers[1], 4);
 
 
 		flowerSystem.create();
-		cloudSystem.init();
+		sunBeams.init();
 		fireflySystem.init();
 
 		helpSprite = new VisibleSprite(LiveWallpaper.textures.get(1));
-		// This is only the starting spot. reset and releaseTouch later place the sprite 30 units
-		// below layout.sprite.
+		// This is only the starting spot. reset and updatePosition later place the sprite 30 units
+		// below lily.sprite.
 		helpSprite.setPosition(5, 644);
 	}
 
 	public void reset() {
-		cloudSystem.applyVisibility();
+		sunBeams.applyVisibility();
 		fireflySystem.scatter();
 		flowerSystem.applySettings();
-		helpSprite.setPosition(layout.sprite.getX(),
-				layout.sprite.getY() - 30);
+		helpSprite.setPosition(lily.sprite.getX(),
+				lily.sprite.getY() - 30);
 	}
 
-	public void releaseTouch() {
-		cloudSystem.updatePosition();
-		helpSprite.setPosition(layout.sprite.getX(),
-				layout.sprite.getY() - 30);
+	public void updatePosition() {
+		sunBeams.updatePosition();
+		helpSprite.setPosition(lily.sprite.getX(),
+				lily.sprite.getY() - 30);
 	}
 
 	public void pulse() {

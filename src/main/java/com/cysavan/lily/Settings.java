@@ -28,7 +28,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 	static boolean backFlowers = true;
 
 	private SceneManager scene = new SceneManager();
-	private LilyFlower effects = new LilyFlower();
+	private LilyFlower lily = new LilyFlower();
 
 	final void shareApp() {
 		Intent intent = new Intent(android.content.Intent.ACTION_SEND);
@@ -66,7 +66,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 		.registerOnSharedPreferenceChangeListener(this);
 
 		scene = SceneManager.getInstance();
-		effects = LilyFlower.getInstance();
+		lily = LilyFlower.getInstance();
 
 		// SceneManager.update hides the help sprite whenever appVersion is 116. Once settings have
 		// been opened, the help sprite therefore stays hidden.
@@ -115,11 +115,11 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 		ed.commit();
 
 		// RESET SCENE
-		if(scene.flowerSprites[0] != null) {
+		if(scene.backgroundLayers[0] != null) {
 		// This runs only after SceneManager.create has built the sprites. Before that, reset would
 		// touch sprites that do not exist yet.
 		scene.reset();
-		effects.applySettings();
+		lily.applySettings();
 		}
 	}
 

@@ -181,7 +181,7 @@ class WallpaperListener implements ApplicationListener, AndroidWallpaperListener
 
 		// Update the position of objects depending on screen orientation change
 		lily.updatePosition();
-		background.releaseTouch();
+		background.updatePosition();
 	}
 	
 	@Override

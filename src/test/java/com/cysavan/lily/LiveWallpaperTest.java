@@ -128,7 +128,7 @@ public class LiveWallpaperTest {
 			assertArrayEquals(regions[i], new int[] { r.regionX, r.regionY, r.regionWidth, r.regionHeight });
 		}
 		// The background layers are scaled by 4 to fill the 800-unit scene.
-		assertEquals(800, SceneManager.getInstance().flowerSprites[0].getWidth(), 0);
+		assertEquals(800, SceneManager.getInstance().backgroundLayers[0].getWidth(), 0);
 
 		assertFalse(FireflySystem.particles[0].sprite.isVisible());
 		assertFalse(LilyFlower.getInstance().sprite.isVisible());
@@ -204,7 +204,7 @@ public class LiveWallpaperTest {
 	@Test
 	public void resizePlacesTheSceneForEachOrientation() {
 		start(800, 480);
-		SunBeams beams = SceneManager.getInstance().cloudSystem;
+		SunBeams beams = SceneManager.getInstance().sunBeams;
 		VisibleSprite beam = ReflectionHelpers.getField(beams, "beamA");
 		assertEquals(800, LiveWallpaper.screenWidth);
 		assertEquals(480, LiveWallpaper.screenHeight);
