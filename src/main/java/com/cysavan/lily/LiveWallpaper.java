@@ -23,8 +23,8 @@ public class LiveWallpaper extends AndroidLiveWallpaperService {
 	OrthographicCamera camera;
 	SpriteBatch spriteBatch;
 	final String name = new String("lily");
-	public ConfigLoader scene = new ConfigLoader();
-	TouchState loader = new TouchState();
+	public ConfigLoader config = new ConfigLoader();
+	TouchState touchState = new TouchState();
 
 	/**
 	 * A service context has no activity task of its own, so NEW_TASK is needed to start an

@@ -44,9 +44,9 @@ class WallpaperListener implements ApplicationListener, AndroidWallpaperListener
 		wallpaper.texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		// Each scene entry becomes one region of the single atlas texture, kept in file order. The
 		// first entry is the lily button, because LilyFlower reads textures.get(0).
-		wallpaper.scene.load(wallpaper, wallpaper.name+".txt");
-		for (int i = 0; i < wallpaper.scene.size(); i++) {
-			RegionData r = wallpaper.scene.get(i);
+		wallpaper.config.load(wallpaper, wallpaper.name+".txt");
+		for (int i = 0; i < wallpaper.config.size(); i++) {
+			RegionData r = wallpaper.config.get(i);
 			wallpaper.textures.add(new TextureRegion(wallpaper.texture, r.regionX, r.regionY, r.regionWidth, r.regionHeight));
 		}
 
@@ -61,7 +61,7 @@ class WallpaperListener implements ApplicationListener, AndroidWallpaperListener
 		// Routes all input events to the handlers below.
 		Gdx.input.setInputProcessor(this);
 		
-		wallpaper.loader = TouchState.getInstance();
+		wallpaper.touchState = TouchState.getInstance();
 	      
         SharedPreferences prefs = wallpaper.getSharedPreferences("aplinglily", Context.MODE_PRIVATE);
 	      
@@ -92,7 +92,7 @@ class WallpaperListener implements ApplicationListener, AndroidWallpaperListener
 		wallpaper.spriteBatch.dispose();
 		wallpaper.texture.dispose();
 		wallpaper.textures.clear();
-		wallpaper.scene.clear();
+		wallpaper.config.clear();
 	}
 	
 	@Override
@@ -119,7 +119,7 @@ class WallpaperListener implements ApplicationListener, AndroidWallpaperListener
 	public void offsetChange(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset) {
 	    // In preview there are no launcher scroll callbacks to rely on, so the offset comes from
 	    // drags in touchUp instead.
-	    if (!wallpaper.loader.previewing) wallpaper.loader.offset = xOffset;
+	    if (!wallpaper.touchState.previewing) wallpaper.touchState.offset = xOffset;
 	}
 	
 	@Override
@@ -128,7 +128,7 @@ class WallpaperListener implements ApplicationListener, AndroidWallpaperListener
 	
 	@Override
 	public void previewStateChange(boolean isPreview) {
-		wallpaper.loader.previewing = isPreview;
+		wallpaper.touchState.previewing = isPreview;
 	}
 	
 	@Override
@@ -145,13 +145,13 @@ class WallpaperListener implements ApplicationListener, AndroidWallpaperListener
 
 		background.update(Gdx.graphics.getDeltaTime());
 		lily.update(Gdx.graphics.getDeltaTime());
-		parallax.update(wallpaper.loader.offset);
+		parallax.update(wallpaper.touchState.offset);
 		
 		// adReady is true for at most one frame, because LilyFlower.update clears it first.
 		if (LilyFlower.adReady) wallpaper.openSettings(Settings.class);
 		
 		// Consume the touch event so each down, move or up is seen by only one update.
-		wallpaper.loader.animation = "none";
+		wallpaper.touchState.animation = "none";
 		// fps is a sleep in milliseconds per frame, not a rate. For example, 20 adds 20 ms to
 		// every frame, and 0 adds nothing.
 		if (Settings.fps != 0) {
@@ -168,11 +168,11 @@ class WallpaperListener implements ApplicationListener, AndroidWallpaperListener
 		// The camera always gets one of two fixed sizes, so world coordinates are the same at any
 		// real resolution.
 		if (width > height) {
-			wallpaper.loader.portrait = true;
+			wallpaper.touchState.portrait = true;
 			wallpaper.screenWidth = 800;
 			wallpaper.screenHeight = 480;
 		} else {
-			wallpaper.loader.portrait = false;
+			wallpaper.touchState.portrait = false;
 			wallpaper.screenWidth = 480;
 			wallpaper.screenHeight = 800;
 		}
@@ -195,20 +195,20 @@ class WallpaperListener implements ApplicationListener, AndroidWallpaperListener
 	
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int arg3) {
-		wallpaper.loader.touchX = x;
-		wallpaper.loader.touchY = y;
-		wallpaper.loader.toWorldCoords(wallpaper.camera);
-		wallpaper.loader.animation = "down";
-		wallpaper.loader.lastX = x;
+		wallpaper.touchState.touchX = x;
+		wallpaper.touchState.touchY = y;
+		wallpaper.touchState.toWorldCoords(wallpaper.camera);
+		wallpaper.touchState.animation = "down";
+		wallpaper.touchState.lastX = x;
 		return false;
 	}
 	
 	@Override
 	public boolean touchDragged(int x, int y, int pointer) {
-		wallpaper.loader.touchX = x;
-		wallpaper.loader.touchY = y;
-		wallpaper.loader.toWorldCoords(wallpaper.camera);
-		wallpaper.loader.animation = "move";
+		wallpaper.touchState.touchX = x;
+		wallpaper.touchState.touchY = y;
+		wallpaper.touchState.toWorldCoords(wallpaper.camera);
+		wallpaper.touchState.animation = "move";
 		return false;
 	}
 	
@@ -219,18 +219,18 @@ class WallpaperListener implements ApplicationListener, AndroidWallpaperListener
 	
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int arg3) {
-		wallpaper.loader.touchX = x;
-		wallpaper.loader.touchY = y;
-		wallpaper.loader.toWorldCoords(wallpaper.camera);
-		wallpaper.loader.animation = "up";
+		wallpaper.touchState.touchX = x;
+		wallpaper.touchState.touchY = y;
+		wallpaper.touchState.toWorldCoords(wallpaper.camera);
+		wallpaper.touchState.animation = "up";
 
 		// This holds in preview or on SDK 14 and later. Example: lastX 480 and x 0 give deltaX
 		// 480/480/3 ≈ 0.333. The offset is kept within 0 to 1.
-		if ((wallpaper.loader.previewing) || (!wallpaper.loader.previewing) && (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)) {
-			wallpaper.loader.currentX = x;
-			wallpaper.loader.deltaX = (wallpaper.loader.lastX-wallpaper.loader.currentX)/480.0f/3.0f;
-			wallpaper.loader.lastX = wallpaper.loader.currentX;
-			wallpaper.loader.offset = Math.max(Math.min(wallpaper.loader.offset + wallpaper.loader.deltaX, 1), 0);
+		if ((wallpaper.touchState.previewing) || (!wallpaper.touchState.previewing) && (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)) {
+			wallpaper.touchState.currentX = x;
+			wallpaper.touchState.deltaX = (wallpaper.touchState.lastX-wallpaper.touchState.currentX)/480.0f/3.0f;
+			wallpaper.touchState.lastX = wallpaper.touchState.currentX;
+			wallpaper.touchState.offset = Math.max(Math.min(wallpaper.touchState.offset + wallpaper.touchState.deltaX, 1), 0);
 		}
 		
 		return false;

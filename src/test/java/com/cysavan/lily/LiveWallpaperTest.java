@@ -124,7 +124,7 @@ public class LiveWallpaperTest {
 				{ 208, 0, 16, 16 } };
 		assertEquals(regions.length, LiveWallpaper.textures.size);
 		for (int i = 0; i < regions.length; i++) {
-			RegionData r = service.scene.get(i);
+			RegionData r = service.config.get(i);
 			assertArrayEquals(regions[i], new int[] { r.regionX, r.regionY, r.regionWidth, r.regionHeight });
 		}
 		// The background layers are scaled by 4 to fill the 800-unit scene.
@@ -272,6 +272,6 @@ public class LiveWallpaperTest {
 		verify(service.texture).dispose();
 		verify(service.spriteBatch).dispose();
 		assertEquals(0, LiveWallpaper.textures.size);
-		assertEquals(0, service.scene.size());
+		assertEquals(0, service.config.size());
 	}
 }
