@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
- * The lily shortcut button. Touching it raises adReady, and the renderer then opens Settings.
+ * The lily shortcut button. Touching it sets tapped, and the renderer then opens Settings.
  */
 public class LilyFlower {
 
@@ -15,7 +15,7 @@ public class LilyFlower {
 	public TouchSprite sprite;
 	private float scale = 1;
 	private int direction = 1;
-	static boolean adReady;
+	static boolean tapped;
 
 	public static LilyFlower getInstance() {
 		if(instance == null) instance = new LilyFlower();
@@ -35,14 +35,14 @@ public class LilyFlower {
 	}
 	
 	public void update(float deltaTime) {
-		adReady = false;
+		tapped = false;
 		
 		if (Settings.appVersion != 116) updateScale(deltaTime);
 		
 		// On SDK 14 and later the button fires on release, and on older versions it fires on
 		// press.
-		if ((Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) && sprite.onTouchUp()) adReady = true;
-		if ((Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) && sprite.onTouchDown()) adReady = true;
+		if ((Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) && sprite.onTouchUp()) tapped = true;
+		if ((Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) && sprite.onTouchDown()) tapped = true;
 	}
 
 	public void draw(SpriteBatch spriteBatch) {

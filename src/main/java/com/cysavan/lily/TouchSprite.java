@@ -13,14 +13,14 @@ public class TouchSprite extends VisibleSprite {
 
 	TouchState input;
 
-	private float originX;
-	private float originY;
+	private float baseX;
+	private float baseY;
 
 	public TouchSprite(float x, float y, TextureRegion region) {
 		super(region);
 		super.setPosition(x, y);
-		originX = x;
-		originY = y;
+		baseX = x;
+		baseY = y;
 		new TouchState();
 		input = TouchState.getInstance();
 	}
@@ -43,20 +43,20 @@ public class TouchSprite extends VisibleSprite {
 
 	/**
 	 * Move the button with this method, not setPosition. Otherwise a release snaps it back to the
-	 * old origin.
+	 * old base position.
 	 */
 	public void setBasePosition(float x, float y) {
 		super.setPosition(x, y);
-		originX = x;
-		originY = y;
+		baseX = x;
+		baseY = y;
 	}
 
 	public boolean onTouchDown() {
 		downHandled = false;
-		if (input.animation.equals("down")) {
+		if (input.action.equals("down")) {
 			if (hitTest()) {
 				pressed = true;
-				super.setPosition(originX + 2, originY - 2);
+				super.setPosition(baseX + 2, baseY - 2);
 				downHandled = true;
 			}
 		}
@@ -66,14 +66,14 @@ public class TouchSprite extends VisibleSprite {
 
 	public boolean onTouchUp() {
 		// Running the down check first lets a single per-event call handle either phase. Only one
-		// branch acts, because animation is either "down" or "up".
+		// branch acts, because action is either "down" or "up".
 		onTouchDown();
 
 		upHandled = false;
-		if (input.animation.equals("up")) {
+		if (input.action.equals("up")) {
 			if (pressed) {
 				pressed = false;
-				super.setPosition(originX, originY);
+				super.setPosition(baseX, baseY);
 				upHandled = true;
 			}
 		}

@@ -12,7 +12,7 @@ public class TouchState {
 
     int touchX;
     int touchY;
-    String animation = new String();
+    String action = "";
     boolean previewing;
     float lastX;
     float currentX;

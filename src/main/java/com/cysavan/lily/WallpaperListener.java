@@ -147,11 +147,11 @@ class WallpaperListener implements ApplicationListener, AndroidWallpaperListener
 		lily.update(Gdx.graphics.getDeltaTime());
 		parallax.update(wallpaper.touchState.offset);
 		
-		// adReady is true for at most one frame, because LilyFlower.update clears it first.
-		if (LilyFlower.adReady) wallpaper.openSettings(Settings.class);
+		// tapped is true for at most one frame, because LilyFlower.update clears it first.
+		if (LilyFlower.tapped) wallpaper.openSettings(Settings.class);
 		
 		// Consume the touch event so each down, move or up is seen by only one update.
-		wallpaper.touchState.animation = "none";
+		wallpaper.touchState.action = "none";
 		// fps is a sleep in milliseconds per frame, not a rate. For example, 20 adds 20 ms to
 		// every frame, and 0 adds nothing.
 		if (Settings.fps != 0) {
@@ -198,7 +198,7 @@ class WallpaperListener implements ApplicationListener, AndroidWallpaperListener
 		wallpaper.touchState.touchX = x;
 		wallpaper.touchState.touchY = y;
 		wallpaper.touchState.toWorldCoords(wallpaper.camera);
-		wallpaper.touchState.animation = "down";
+		wallpaper.touchState.action = "down";
 		wallpaper.touchState.lastX = x;
 		return false;
 	}
@@ -208,7 +208,7 @@ class WallpaperListener implements ApplicationListener, AndroidWallpaperListener
 		wallpaper.touchState.touchX = x;
 		wallpaper.touchState.touchY = y;
 		wallpaper.touchState.toWorldCoords(wallpaper.camera);
-		wallpaper.touchState.animation = "move";
+		wallpaper.touchState.action = "move";
 		return false;
 	}
 	
@@ -222,7 +222,7 @@ class WallpaperListener implements ApplicationListener, AndroidWallpaperListener
 		wallpaper.touchState.touchX = x;
 		wallpaper.touchState.touchY = y;
 		wallpaper.touchState.toWorldCoords(wallpaper.camera);
-		wallpaper.touchState.animation = "up";
+		wallpaper.touchState.action = "up";
 
 		// This holds in preview or on SDK 14 and later. Example: lastX 480 and x 0 give deltaX
 		// 480/480/3 ≈ 0.333. The offset is kept within 0 to 1.
