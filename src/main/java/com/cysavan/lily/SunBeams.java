@@ -23,7 +23,7 @@ public class SunBeams {
 	
 	static float alphaA = 0.5f;
 	private float alphaB = 1f;
-	private long dt = System.currentTimeMillis();
+	private long lastPick = System.currentTimeMillis();
     private int varAlpha  = 2;
     
     static float scroll = 0f;
@@ -36,8 +36,8 @@ public class SunBeams {
     private float pulse(float alpha, float delta) {
         float alphaOut = alpha;
 	    
-        if (System.currentTimeMillis() - dt > 5000) {
-	        dt = System.currentTimeMillis();
+        if (System.currentTimeMillis() - lastPick > 5000) {
+	        lastPick = System.currentTimeMillis();
 	        varAlpha = random.nextInt(10);
         }
         

@@ -11,12 +11,12 @@ class SwayOscillator
         this.flowSystem = flowSystem;
     }
     
-	private boolean rising;
+	private boolean falling;
 	private float speed;
 	private float value;
 
 	/**
-	 * value travels between 0 and limit, and rising means it is heading down. Speed is largest
+	 * value travels between 0 and limit, and falling means it is heading down. Speed is largest
 	 * mid-range: with limit 20, speed is 11 at value 10 and 1 at value 0 or 20, before
 	 * speedFactor.
 	 */
@@ -24,20 +24,20 @@ class SwayOscillator
 	{
 		if (value > limit)
 		{
-			rising = true;
+			falling = true;
 		}
 
 		if (value < 0.0f)
 		{
-			rising = false;
+			falling = false;
 		}
 
-		if (!rising & value < limit)
+		if (!falling & value < limit)
 		{
 			value += Gdx.graphics.getDeltaTime() * speed;
 		}
 
-		if (rising & value > 0.0f)
+		if (falling & value > 0.0f)
 		{
 			value -= Gdx.graphics.getDeltaTime() * speed;
 		}
