@@ -96,22 +96,22 @@ class WallpaperListener implements ApplicationListener, AndroidWallpaperListener
 	}
 	
 	@Override
-	public boolean keyDown(int arg0) {
+	public boolean keyDown(int keycode) {
 		return false;
 	}
 	
 	@Override
-	public boolean keyTyped(char arg0) {
+	public boolean keyTyped(char character) {
 		return false;
 	}
 	
 	@Override
-	public boolean keyUp(int arg0) {
+	public boolean keyUp(int keycode) {
 		return false;
 	}
 	
 	@Override
-	public boolean mouseMoved(int arg0, int arg1) {
+	public boolean mouseMoved(int x, int y) {
 		return false;
 	}
 	
@@ -189,12 +189,12 @@ class WallpaperListener implements ApplicationListener, AndroidWallpaperListener
 	}
 	
 	@Override
-	public boolean scrolled(int arg0) {
+	public boolean scrolled(int amount) {
 		return false;
 	}
 	
 	@Override
-	public boolean touchDown(int x, int y, int pointer, int arg3) {
+	public boolean touchDown(int x, int y, int pointer, int button) {
 		wallpaper.touchState.touchX = x;
 		wallpaper.touchState.touchY = y;
 		wallpaper.touchState.toWorldCoords(wallpaper.camera);
@@ -213,12 +213,12 @@ class WallpaperListener implements ApplicationListener, AndroidWallpaperListener
 	}
 	
 	@Override
-	public void touchDrop(int arg0, int arg1) {
+	public void touchDrop(int x, int y) {
 		
 	}
 	
 	@Override
-	public boolean touchUp(int x, int y, int pointer, int arg3) {
+	public boolean touchUp(int x, int y, int pointer, int button) {
 		wallpaper.touchState.touchX = x;
 		wallpaper.touchState.touchY = y;
 		wallpaper.touchState.toWorldCoords(wallpaper.camera);
