@@ -14,14 +14,12 @@ import java.io.UnsupportedEncodingException;
  * single spaces, and every four numbers make one RegionData.
  */
 public class ConfigLoader {
-	private Array regions;
-	private int r = 0;
+	private Array<RegionData> regions;
 	private int column = 0;
-	private int n = 0;
 	
 	// Instantiates the Array
 	public ConfigLoader() {
-		regions = new Array();
+		regions = new Array<RegionData>();
 	}
 	
 	// Split the regions actual values in a whole line properly
@@ -32,7 +30,7 @@ public class ConfigLoader {
 				// column persists across lines, so a line with fewer than four numbers carries on
 				// into the next.
 				if (column == 0) regions.add(new RegionData(this));
-				((RegionData)regions.get(regions.size-1)).setValue(column, Integer.parseInt((String)string.subSequence(last, j)));
+				regions.get(regions.size-1).setValue(column, Integer.parseInt(string.substring(last, j)));
 				column++;
 				if (column > 3) column = 0;
 				last = j+1;
@@ -46,7 +44,7 @@ public class ConfigLoader {
 	}
 	
 	public RegionData get(int index) {
-		return (RegionData)regions.get(index);
+		return regions.get(index);
 	}
 	
 	/**

@@ -54,7 +54,7 @@ public class FireflySystem {
 	private void respawnFirefly(Firefly p, float w, float h) {
 		float parallaxFactor = Parallax.offsetX;
 		if (p.direction == 0) {
-			if (p.posY > LiveWallpaper.screenHeight - 0) {
+			if (p.posY > LiveWallpaper.screenHeight) {
 				p.posX = randomRange(-parallaxFactor, -parallaxFactor
 						+ LiveWallpaper.screenWidth);
 				p.posY = -10.0f;
@@ -63,7 +63,7 @@ public class FireflySystem {
 		}
 
 		if (p.direction == 1) {
-			if (p.posY < -10.0f - 0) {
+			if (p.posY < -10.0f) {
 				p.posX = randomRange(-parallaxFactor, -parallaxFactor
 						+ LiveWallpaper.screenWidth);
 				p.posY = LiveWallpaper.screenHeight + 10;
@@ -128,7 +128,7 @@ public class FireflySystem {
 			// amplitude ranges from 0 to 9.5 in steps of 0.5. The starting angle ranges from 1.56
 			// to 2.55 radians.
 			particles[i].amplitude = (float) (random.nextInt(20) * .5);
-			particles[i].angle = (double) random.nextInt(100) * 0.01 + 1.56;
+			particles[i].angle = random.nextInt(100) * 0.01 + 1.56;
 			particles[i].axis = random.nextInt(2);
 
 			particles[i].sprite = new VisibleSprite(texture);

@@ -3,7 +3,6 @@ package com.cysavan.lily;
 import android.os.Build;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * The lily shortcut button. Touching it sets tapped, and the renderer then opens Settings.
@@ -53,7 +52,7 @@ public class LilyFlower {
 	}
 
 	public void createSprite() {
-		sprite = new TouchSprite(5f, 670f, (TextureRegion) LiveWallpaper.textures.get(0));
+		sprite = new TouchSprite(5f, 670f, LiveWallpaper.textures.get(0));
 	}
 
 	public void updatePosition() {

@@ -22,7 +22,7 @@ public class LiveWallpaper extends AndroidLiveWallpaperService {
 	Texture texture;
 	OrthographicCamera camera;
 	SpriteBatch spriteBatch;
-	final String name = new String("lily");
+	final String name = "lily";
 	public ConfigLoader config = new ConfigLoader();
 	TouchState touchState = new TouchState();
 

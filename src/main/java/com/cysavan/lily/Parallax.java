@@ -9,7 +9,6 @@ public class Parallax {
 	private TouchState touch;
 	
 	public Parallax() {
-		touch = new TouchState();
 		touch = TouchState.getInstance();
 	}
 	

@@ -85,7 +85,6 @@ public class SceneManager {
 	}
 
 	public void create() {
-		new TouchState();
 		touchState = TouchState.getInstance();
 		lily = LilyFlower.getInstance();
 

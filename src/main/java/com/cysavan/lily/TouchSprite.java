@@ -21,7 +21,6 @@ public class TouchSprite extends VisibleSprite {
 		super.setPosition(x, y);
 		baseX = x;
 		baseY = y;
-		new TouchState();
 		input = TouchState.getInstance();
 	}
 

@@ -15,8 +15,8 @@ public class VisibleSprite extends Sprite {
 		super(region);
 	}
 
-	public void setVisible(boolean bool) {
-		visible = bool;
+	public void setVisible(boolean visible) {
+		this.visible = visible;
 	}
 
 	public boolean isVisible() {

@@ -38,7 +38,7 @@ class WallpaperListener implements ApplicationListener, AndroidWallpaperListener
 	@Override
 	public void create() {
 		wallpaper.camera = new OrthographicCamera();
-		wallpaper.camera.setToOrtho(false, wallpaper.screenWidth, wallpaper.screenHeight);
+		wallpaper.camera.setToOrtho(false, LiveWallpaper.screenWidth, LiveWallpaper.screenHeight);
 		wallpaper.spriteBatch = new SpriteBatch();
 		wallpaper.texture = new Texture(Gdx.files.internal(wallpaper.name+".png"));
 		wallpaper.texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -47,7 +47,7 @@ class WallpaperListener implements ApplicationListener, AndroidWallpaperListener
 		wallpaper.config.load(wallpaper, wallpaper.name+".txt");
 		for (int i = 0; i < wallpaper.config.size(); i++) {
 			RegionData r = wallpaper.config.get(i);
-			wallpaper.textures.add(new TextureRegion(wallpaper.texture, r.regionX, r.regionY, r.regionWidth, r.regionHeight));
+			LiveWallpaper.textures.add(new TextureRegion(wallpaper.texture, r.regionX, r.regionY, r.regionWidth, r.regionHeight));
 		}
 
 		// Swap in the shared instances so that code reaching them through getInstance works on the
@@ -91,7 +91,7 @@ class WallpaperListener implements ApplicationListener, AndroidWallpaperListener
 		// The regions point into the texture just disposed, so both lists are emptied as well.
 		wallpaper.spriteBatch.dispose();
 		wallpaper.texture.dispose();
-		wallpaper.textures.clear();
+		LiveWallpaper.textures.clear();
 		wallpaper.config.clear();
 	}
 	
@@ -169,15 +169,15 @@ class WallpaperListener implements ApplicationListener, AndroidWallpaperListener
 		// real resolution.
 		if (width > height) {
 			wallpaper.touchState.portrait = true;
-			wallpaper.screenWidth = 800;
-			wallpaper.screenHeight = 480;
+			LiveWallpaper.screenWidth = 800;
+			LiveWallpaper.screenHeight = 480;
 		} else {
 			wallpaper.touchState.portrait = false;
-			wallpaper.screenWidth = 480;
-			wallpaper.screenHeight = 800;
+			LiveWallpaper.screenWidth = 480;
+			LiveWallpaper.screenHeight = 800;
 		}
 		
-		wallpaper.camera.setToOrtho(false, wallpaper.screenWidth, wallpaper.screenHeight);
+		wallpaper.camera.setToOrtho(false, LiveWallpaper.screenWidth, LiveWallpaper.screenHeight);
 
 		// Update the position of objects depending on screen orientation change
 		lily.updatePosition();
